@@ -84,4 +84,130 @@ public class AppActivityTest {
         assertEquals(1, count("banner_ads", "refreshBanner"));
         assertEquals(1, count("inter_ads", "initAd"));
     }
+
+    @Test
+    @Config(qualifiers = "w800dp-h360dp-land-xxhdpi")
+    public void landscapeBannerTakesWidthOverTwoAndAHalfAtBottomCentre() throws Exception {
+        Activity activity = launch();
+        idle();
+        assertEquals(960, AppActivity.getBannerWidth());
+        assertEquals(150, AppActivity.getBannerHeight());
+        assertEquals(960, child(activity, 81).getLayoutParams().width);
+        assertEquals(150, child(activity, 81).getLayoutParams().height);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-port-xxhdpi")
+    public void portraitBannerTakesFullWidth() throws Exception {
+        launch();
+        assertEquals(1080, AppActivity.getBannerWidth());
+        assertEquals(169, AppActivity.getBannerHeight());
+    }
+
+    @Test
+    public void bannerHiddenBeforeLoadArrivesHiddenAndTellsScriptOnceShown() throws Exception {
+        Activity activity = launch();
+        AppActivity.setBannerVisible(false);
+        idle();
+        View banner = child(activity, 81);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(0, scripts(BANNER_SUCCESS));
+
+        AppActivity.setBannerVisible(true);
+        idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, scripts(BANNER_SUCCESS));
+
+        AppActivity.setBannerVisible(false);
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void closedBannerIsRemovedToldAndReloadedHidden() throws Exception {
+        Activity activity = launch();
+        AppActivity.setBannerVisible(true);
+        idle();
+        ViewGroup banner = child(activity, 81);
+        banner.getChildAt(0).performClick();
+        assertNull(banner.getParent());
+        assertEquals(1, scripts("cc[\"SDKManager\"].closeBanner()"));
+        idle();
+        assertEquals(View.GONE, child(activity, 81).getVisibility());
+        assertEquals(2, count("banner_ads", "refreshBanner"));
+    }
+
+    @Test
+    public void failedBannerIsRequestedAgainAfterEightSeconds() throws Exception {
+        long start = System.currentTimeMillis();
+        UnifiedVivoBannerAd.noFill = true;
+        Activity activity = launch();
+        idle();
+        assertNull(child(activity, 81));
+
+        UnifiedVivoBannerAd.noFill = false;
+        assertTrue(awaitSecondLoad("banner_ads", "refreshBanner", start) >= 8000);
+        idle();
+        assertNotNull(child(activity, 81));
+    }
+
+    @Test
+    public void interstitialIsPreloadedAndHeldUntilShown() throws Exception {
+        Activity activity = launch();
+        idle();
+        assertEquals(1, scripts(INTERSTITIAL_SUCCESS));
+        assertNull(child(activity, 17));
+    }
+
+    @Test
+    public void interstitialShowsCentredOnlyOnceReady() throws Exception {
+        Activity activity = launch();
+        AppActivity.showInterstial();
+        assertNull(child(activity, 17));
+
+        idle();
+        AppActivity.showInterstial();
+        assertNotNull(child(activity, 17));
+    }
+
+    @Test
+    public void closedInterstitialIsToldRemovedAndReloaded() throws Exception {
+        Activity activity = launch();
+        idle();
+        AppActivity.showInterstial();
+        child(activity, 17).getChildAt(0).performClick();
+        assertEquals(1, scripts("cc[\"SDKManager\"].onInterstitialClose()"));
+        assertNull(child(activity, 17));
+        idle();
+        assertEquals(2, count("inter_ads", "initAd"));
+        assertEquals(2, scripts(INTERSTITIAL_SUCCESS));
+    }
+
+    @Test
+    public void failedInterstitialIsRequestedAgainAfterEightSeconds() throws Exception {
+        long start = System.currentTimeMillis();
+        UnifiedVivoNativeExpressAd.noFill = true;
+        launch();
+        idle();
+        assertEquals(0, scripts(INTERSTITIAL_SUCCESS));
+
+        UnifiedVivoNativeExpressAd.noFill = false;
+        assertTrue(awaitSecondLoad("inter_ads", "initAd", start) >= 8000);
+        idle();
+        assertEquals(1, scripts(INTERSTITIAL_SUCCESS));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void dpScaleByScreenDensity() throws Exception {
+        launch();
+        assertEquals(30, ADInterstialManager.dp2px(10));
+    }
+
+    @Test
+    public void appDeclaresAndRequestsItsCustomPermission() throws Exception {
+        PackageInfo app = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(Manifest.class.getPackage().getName(), PackageManager.GET_PERMISSIONS);
+        assertEquals(Manifest.permission.TT_PANGOLIN, app.permissions[0].name);
+        assertTrue(Arrays.asList(app.requestedPermissions).contains(Manifest.permission.TT_PANGOLIN));
+    }
 }
