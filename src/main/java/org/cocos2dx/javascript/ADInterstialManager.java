@@ -117,10 +117,10 @@ public class ADInterstialManager {
 
 
     /**
-     * Does nothing until an ad is ready; calling twice adds an already attached view again.
+     * Does nothing until an ad is ready, or while it is already shown.
      */
     public void showInterstial() {
-        if (adView == null) {
+        if (adView == null || adView.getParent() != null) {
             return;
         }
 

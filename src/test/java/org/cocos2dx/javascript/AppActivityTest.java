@@ -166,6 +166,7 @@ public class AppActivityTest {
 
         idle();
         AppActivity.showInterstial();
+        AppActivity.showInterstial();
         assertNotNull(child(activity, 17));
     }
 
