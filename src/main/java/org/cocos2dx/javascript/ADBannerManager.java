@@ -115,6 +115,7 @@ public class ADBannerManager {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         refreshBanner();
                     }
                 }, 8000);

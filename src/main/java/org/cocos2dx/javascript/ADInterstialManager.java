@@ -88,6 +88,7 @@ public class ADInterstialManager {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         initAd();
                     }
                 }, 8000);
