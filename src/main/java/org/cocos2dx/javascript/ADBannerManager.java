@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import android.app.Activity;
 import android.graphics.Point;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -51,8 +52,7 @@ public class ADBannerManager {
         // Height keeps a 6.4:1 ratio, e.g. 960 wide gives 150 high.
         this.__height = Math.round((float)this.__width/6.4f);
         this.__layoutParams = new FrameLayout.LayoutParams(this.__width, this.__height);
-        // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, pinning the banner to the bottom center.
-        this.__layoutParams.gravity = 81;
+        this.__layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     }
 
     /**

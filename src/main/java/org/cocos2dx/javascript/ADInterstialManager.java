@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import android.app.Activity;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -40,8 +41,7 @@ public class ADInterstialManager {
         __layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 17 is Gravity.CENTER, placing the interstitial in the middle of the screen.
-        __layoutParams.gravity = 17;
+        __layoutParams.gravity = Gravity.CENTER;
     }
 
     public void initInterstial() {
@@ -112,8 +112,8 @@ public class ADInterstialManager {
     }
 
     public static int dp2px(float dpValue) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; needs setActivity first.
-        return (int)TypedValue.applyDimension(1, dpValue, _activity.getResources().getDisplayMetrics());
+        // Needs setActivity first.
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, _activity.getResources().getDisplayMetrics());
     }
 
 
