@@ -44,13 +44,13 @@ public class ADBannerManager {
         // In landscape the banner takes 2.5 parts of the width, e.g. 2400 px wide gives 960; in
         // portrait it spans the full width.
         if (screenSize.x > screenSize.y) {
-            this.__width = Math.round(((float)screenSize.x/2.5f));
+            this.__width = Math.round(screenSize.x/2.5f);
         }
         else {
-            this.__width = Math.round(((float)screenSize.x/1.0f));
+            this.__width = Math.round(screenSize.x/1.0f);
         }
         // Height keeps a 6.4:1 ratio, e.g. 960 wide gives 150 high.
-        this.__height = Math.round((float)this.__width/6.4f);
+        this.__height = Math.round(this.__width/6.4f);
         this.__layoutParams = new FrameLayout.LayoutParams(this.__width, this.__height);
         this.__layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     }

@@ -36,7 +36,7 @@ public class ADInterstialManager {
      * The field is static, so the last activity set is shared by every instance and by dp2px.
      */
     public void setActivity(Activity activity) {
-        this._activity = activity;
+        _activity = activity;
 
         __layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
