@@ -143,14 +143,14 @@ public class ADBannerManager {
      * The flag is stored even without a view, so a banner that arrives later picks it up in
      * onAdReady.
      */
-    public void setVisible(boolean __p){
-        _is_visible = __p;
+    public void setVisible(boolean visible){
+        _is_visible = visible;
         if (bannerView == null) {
             return;
         }
 
-        bannerView.setVisibility(__p ? View.VISIBLE : View.GONE);
-        if (__p) {
+        bannerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
             Log.i(TAG, "banner visible true");
         } else {
             Log.i(TAG, "banner visible false");
